@@ -46,7 +46,7 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
     public GooglePhotosAdapters adapter;
     public RelativeLayout loadingLayout;
     public int page = 1;
-    public int start = 100;
+    public int start = 0;
     public String query = "";
     public SQLiteDatabase database;
     public InterstitialAd interstitialAd;
@@ -267,8 +267,8 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(gl) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
-                // page and start advance together. Because start begins at 100 and the first
-                // search used start=0 and ijn=1, the first scroll asks for start=200 and ijn=2.
+                // page and start advance together. The first search used start=0 and ijn=1, so
+                // the first scroll asks for start=100 and ijn=2.
                 page++;
                 start += 100;
                 String url ="https://www.google.com/search?q=" + query + "&tbm=isch&biw=706&bih=754&async=_fmt:json&asearch=ichunklite&ved=&vet=&start=" + start + "&ijn=" + page + "&imgvl=";

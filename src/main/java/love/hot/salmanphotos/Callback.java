@@ -1,0 +1,8 @@
+package love.hot.salmanphotos;
+
+public interface Callback<T> {
+
+    void onResponse(Call<T> call, Response<T> response);
+
+    void onFailure(Call<T> call, Throwable t);
+}

@@ -1,0 +1,6 @@
+package love.hot.salmanphotos;
+
+public interface DownloadStartListener {
+
+    void onStart();
+}
