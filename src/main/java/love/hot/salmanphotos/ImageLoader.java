@@ -53,7 +53,7 @@ public class ImageLoader {
             try (InputStream in = from.startsWith("http") ? new URL(from).openStream() : new FileInputStream(from)) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                e.printStackTrace();
+                // Left null: the error image shows.
             }
             final Bitmap loaded = bitmap;
             main.post(() -> {

@@ -249,8 +249,8 @@ public class GooglePhotosViewActvity extends BaseActivity {
             public void onError(DownloadError error) {
                 // Resets the bar and text so a later attempt starts from zero.
                 progressText.setText("");
-                progressBar.setProgress(0);
                 progressBar.setIndeterminate(false);
+                progressBar.setProgress(0);
                 Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
             }
         });
