@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,9 @@ public class GooglePhotosMainActivity extends Activity {
         searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
                 String query = v.getText().toString();
                 database.execSQL("insert into his(data) values(?)", new Object[]{query});
                 startActivity(new Intent(GooglePhotosMainActivity.this, GooglePhotosMainActivitySearch.class).putExtra("q", query));
