@@ -39,4 +39,10 @@ public class GooglePhotosMainActivity extends Activity {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

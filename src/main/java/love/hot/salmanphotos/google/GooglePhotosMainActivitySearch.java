@@ -3,6 +3,7 @@ package love.hot.salmanphotos.google;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -114,8 +115,10 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Global.showToast(GooglePhotosMainActivitySearch.this, "Something went to wrong!!");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Global.showToast(GooglePhotosMainActivitySearch.this, "Something went to wrong!!");
                     }
 
                     if (photoItems != null) {
@@ -145,7 +148,7 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
     //Function to search given query
     public final void searchPhotos(String url) {
         // Cleared before the request so a new search never mixes with earlier results. The loading
-        // view stays up until a response arrives.
+        // view stays up until a response or a failure arrives.
         photoItems.clear();
         showLoading();
         Call<SearchResponse> call = Global.initRetrofit(GooglePhotosMainActivitySearch.this).login3(url);
@@ -174,8 +177,10 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Global.showToast(GooglePhotosMainActivitySearch.this, "Something went to wrong!!");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Global.showToast(GooglePhotosMainActivitySearch.this, "Something went to wrong!!");
                     }
 
                     if (photoItems != null) {
@@ -191,6 +196,7 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                hideLoading();
                 Log.e("error", t + "");
                 if (isAppInForeground(getApplicationContext())) {
                     showStartAppAd();
@@ -271,7 +277,7 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
                 // the first scroll asks for start=100 and ijn=2.
                 page++;
                 start += 100;
-                String url ="https://www.google.com/search?q=" + query + "&tbm=isch&biw=706&bih=754&async=_fmt:json&asearch=ichunklite&ved=&vet=&start=" + start + "&ijn=" + page + "&imgvl=";
+                String url ="https://www.google.com/search?q=" + Uri.encode(query) + "&tbm=isch&biw=706&bih=754&async=_fmt:json&asearch=ichunklite&ved=&vet=&start=" + start + "&ijn=" + page + "&imgvl=";
                 try{
                     fetchPage(url);
                 }catch (Exception e){e.printStackTrace();}
@@ -280,9 +286,13 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
         });
         loadInterstitialAd();
         // First page: start=0 and ijn=1. Later pages come only from onLoadMore.
-        searchPhotos("https://www.google.com/search?q=" + query + "&tbm=isch&biw=706&bih=754&async=_fmt:json&asearch=ichunklite&ved=&vet=&start=0&ijn=1&imgvl=");
+        searchPhotos("https://www.google.com/search?q=" + Uri.encode(query) + "&tbm=isch&biw=706&bih=754&async=_fmt:json&asearch=ichunklite&ved=&vet=&start=0&ijn=1&imgvl=");
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

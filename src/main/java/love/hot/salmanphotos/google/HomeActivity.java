@@ -106,6 +106,7 @@ public class HomeActivity extends Activity implements HistoryAdapter.HistoryList
                 // onCreate.
                 historyItems.add(new SearchItem(c.getString(0), c.getString(1)));
             }
+            c.close();
             historyAdapter.notifyDataSetChanged();
         }
     }
@@ -115,6 +116,12 @@ public class HomeActivity extends Activity implements HistoryAdapter.HistoryList
         super.onResume();
         // Reloaded on every resume so entries saved elsewhere appear.
         loadHistory();
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SearchTest {
         System.setProperty("search.host", images + "missing");
         GooglePhotosMainActivitySearch activity = search("cat");
         Fixtures.await(() -> "Something went to wrong!!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
     }
 
     @Test
