@@ -17,6 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
 import com.facebook.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -36,8 +39,6 @@ import love.hot.salmanphotos.DownloadStartListener;
 import love.hot.salmanphotos.DownloadTask;
 import love.hot.salmanphotos.Downloader;
 import love.hot.salmanphotos.ImageLoader;
-import love.hot.salmanphotos.PermissionChecker;
-import love.hot.salmanphotos.PermissionHelper;
 import love.hot.salmanphotos.RequestOptions;
 import love.hot.salmanphotos.Utils.PreferenceManager;
 import love.hot.salmanphotos.me.MyDownloadGallery;
@@ -114,8 +115,8 @@ public class GooglePhotosViewActvity extends BaseActivity {
         // shown. In every other case nothing is requested here.
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && !PermissionHelper.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionHelper.requestPermissions(this,
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
 

@@ -8,14 +8,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
 import com.facebook.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import imagedownloader.lite.fast.R;
 
-import love.hot.salmanphotos.PermissionChecker;
-import love.hot.salmanphotos.PermissionHelper;
 import love.hot.salmanphotos.me.MyDownloadGallery;
 
 /**
@@ -75,8 +76,8 @@ public class SplashActvity extends Activity {
         // tap again.
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                || PermissionHelper.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionHelper.requestPermissions(this,
+                || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
             startActivity(new Intent(this, MyDownloadGallery.class));
