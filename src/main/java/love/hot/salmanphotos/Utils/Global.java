@@ -5,62 +5,42 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import java.io.IOException;
-
-import love.hot.salmanphotos.Call;
-import love.hot.salmanphotos.Callback;
-import love.hot.salmanphotos.Response;
-import love.hot.salmanphotos.SearchResponse;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
- * The app's HTTP client. The system property search.host, when set, takes the place of the
- * search host that the code names.
+ * The app's HTTP client and its search API. The system property search.host, when set, takes the
+ * place of the search host that the code names.
  */
 public class Global {
 
     public static final OkHttpClient client = new OkHttpClient();
 
-    public static Global initRetrofit(Context context) {
-        return new Global();
+    public interface SearchApi {
+        /**
+         * GETs url. An answer that is not an HTTP success comes with a null body().
+         */
+        @GET
+        Call<ResponseBody> search(@Url String url);
+    }
+
+    public static SearchApi initRetrofit(Context context) {
+        OkHttpClient searchClient = client.newBuilder().addInterceptor(chain -> {
+            String host = System.getProperty("search.host");
+            String url = chain.request().url().toString();
+            return chain.proceed(host == null ? chain.request()
+                    : chain.request().newBuilder().url(url.replace("https://www.google.com", host)).build());
+        }).build();
+        Handler main = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl("https://www.google.com/").client(searchClient)
+                .callbackExecutor(main::post).build().create(SearchApi.class);
     }
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-    }
-
-    /**
-     * GETs url. The callback gets the body when the server answers with success, else a failure.
-     */
-    public Call<SearchResponse> login3(final String url) {
-        final String host = System.getProperty("search.host");
-        final Request request = new Request.Builder()
-                .url(host == null ? url : url.replace("https://www.google.com", host)).build();
-        return new Call<SearchResponse>() {
-            @Override
-            public void enqueue(final Callback<SearchResponse> callback) {
-                final Call<SearchResponse> call = this;
-                final Handler main = new Handler(Looper.getMainLooper());
-                client.newCall(request).enqueue(new okhttp3.Callback() {
-                    @Override
-                    public void onFailure(okhttp3.Call c, final IOException e) {
-                        main.post(() -> callback.onFailure(call, e));
-                    }
-
-                    @Override
-                    public void onResponse(okhttp3.Call c, okhttp3.Response response) throws IOException {
-                        try (okhttp3.Response r = response) {
-                            if (!r.isSuccessful()) {
-                                onFailure(c, new IOException("HTTP " + r.code()));
-                                return;
-                            }
-                            final SearchResponse body = new SearchResponse(r.body().string());
-                            main.post(() -> callback.onResponse(call, new Response<>(body)));
-                        }
-                    }
-                });
-            }
-        };
     }
 }

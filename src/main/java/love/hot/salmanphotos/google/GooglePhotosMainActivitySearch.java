@@ -24,17 +24,19 @@ import java.util.ArrayList;
 
 import love.hot.salmanphotos.Adapter.GooglePhotosAdapters;
 import love.hot.salmanphotos.BaseActivity;
-import love.hot.salmanphotos.Call;
-import love.hot.salmanphotos.Callback;
-import love.hot.salmanphotos.Response;
-import love.hot.salmanphotos.SearchResponse;
 import love.hot.salmanphotos.Utils.EndlessRecyclerViewScrollListener;
 import love.hot.salmanphotos.Utils.Global;
 import love.hot.salmanphotos.model.GooglePhotoItem;
 
+import okhttp3.ResponseBody;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows an image grid for the query passed in the "q" extra. The first page replaces the list, and
@@ -87,10 +89,10 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
     //Function to fetch the next page from google and append it to the list
     public final void fetchPage(String url) {
         // The request runs asynchronously, so this method returns before any item is added.
-        Call<SearchResponse> call = Global.initRetrofit(GooglePhotosMainActivitySearch.this).login3(url);
-        call.enqueue(new Callback<SearchResponse>() {
+        Call<ResponseBody> call = Global.initRetrofit(GooglePhotosMainActivitySearch.this).search(url);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
                     try {
                         // Removes every ")]}'" sequence before parsing. replaceAll treats its
@@ -132,7 +134,7 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<SearchResponse> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("error", t + "");
                 if (isAppInForeground(getApplicationContext())) {
                     showStartAppAd();
@@ -151,10 +153,10 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
         // view stays up until a response or a failure arrives.
         photoItems.clear();
         showLoading();
-        Call<SearchResponse> call = Global.initRetrofit(GooglePhotosMainActivitySearch.this).login3(url);
-        call.enqueue(new Callback<SearchResponse>() {
+        Call<ResponseBody> call = Global.initRetrofit(GooglePhotosMainActivitySearch.this).search(url);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Hidden on any response, even one whose body later fails to parse.
                 hideLoading();
 
@@ -195,7 +197,7 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<SearchResponse> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideLoading();
                 Log.e("error", t + "");
                 if (isAppInForeground(getApplicationContext())) {

@@ -81,7 +81,7 @@ public class SearchTest {
 
     @Test
     public void aFailedRequestSaysSo() throws Exception {
-        System.setProperty("search.host", images + "missing");
+        server.stop(0);
         GooglePhotosMainActivitySearch activity = search("cat");
         Fixtures.await(() -> "Something went to wrong!!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());

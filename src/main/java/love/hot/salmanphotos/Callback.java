@@ -1,8 +1,0 @@
-package love.hot.salmanphotos;
-
-public interface Callback<T> {
-
-    void onResponse(Call<T> call, Response<T> response);
-
-    void onFailure(Call<T> call, Throwable t);
-}
