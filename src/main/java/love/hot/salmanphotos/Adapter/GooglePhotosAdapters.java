@@ -8,12 +8,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import imagedownloader.lite.fast.R;
 
 import java.util.ArrayList;
 
-import love.hot.salmanphotos.ImageLoader;
-import love.hot.salmanphotos.RequestOptions;
 import love.hot.salmanphotos.Utils.PreferenceManager;
 import love.hot.salmanphotos.google.GooglePhotosViewActvity;
 import love.hot.salmanphotos.model.GooglePhotoItem;
@@ -47,7 +48,7 @@ public class GooglePhotosAdapters extends RecyclerView.Adapter<GooglePhotosAdapt
     public void onBindViewHolder(ViewHolder holder, int position) {
         final GooglePhotoItem item = items.get(position);
         RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder);
-        ImageLoader.with(activity).load(item.thumbnailURL).apply(options).into(holder.image);
+        Glide.with(activity).load(item.thumbnailURL).apply(options).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

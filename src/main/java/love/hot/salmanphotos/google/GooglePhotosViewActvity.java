@@ -20,6 +20,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.PermissionChecker;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -38,8 +40,6 @@ import love.hot.salmanphotos.DownloadProgressListener;
 import love.hot.salmanphotos.DownloadStartListener;
 import love.hot.salmanphotos.DownloadTask;
 import love.hot.salmanphotos.Downloader;
-import love.hot.salmanphotos.ImageLoader;
-import love.hot.salmanphotos.RequestOptions;
 import love.hot.salmanphotos.Utils.PreferenceManager;
 import love.hot.salmanphotos.me.MyDownloadGallery;
 
@@ -122,7 +122,7 @@ public class GooglePhotosViewActvity extends BaseActivity {
 
         // The placeholder shows while the image loads and also when loading fails.
         RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder);
-        ImageLoader.with(GooglePhotosViewActvity.this).load(PreferenceManager.Getimagepath()).apply(options).into(imageView);
+        Glide.with(GooglePhotosViewActvity.this).load(PreferenceManager.Getimagepath()).apply(options).into(imageView);
         progressBar.setVisibility(View.GONE);
         progressText.setVisibility(View.GONE);
     }
