@@ -45,7 +45,7 @@ import retrofit2.Response;
 public class GooglePhotosMainActivitySearch extends BaseActivity {
 
     public RecyclerView recyclerView;
-    public ArrayList<GooglePhotoItem> photoItems = new ArrayList();
+    public ArrayList<GooglePhotoItem> photoItems = new ArrayList<>();
     public GooglePhotosAdapters adapter;
     public RelativeLayout loadingLayout;
     public int page = 1;
@@ -258,15 +258,13 @@ public class GooglePhotosMainActivitySearch extends BaseActivity {
         }
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager gl = new GridLayoutManager(this, 3);
-
-        final GridLayoutManager finalGl = gl;
+        final GridLayoutManager gl = new GridLayoutManager(this, 3);
         gl.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 // Header rows span all 3 columns, and every other cell takes one.
                 if (adapter.isHeader(i)) {
-                    return finalGl.getSpanCount();
+                    return gl.getSpanCount();
                 }
                 return 1;
             }

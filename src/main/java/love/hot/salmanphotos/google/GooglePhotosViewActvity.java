@@ -107,9 +107,9 @@ public class GooglePhotosViewActvity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.google_photo_view_activity);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        progressText = (TextView) findViewById(R.id.textViewProgressOne);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarOne);
-        imageView = (ImageView) findViewById(R.id.image_preview);
+        progressText = findViewById(R.id.textViewProgressOne);
+        progressBar = findViewById(R.id.progressBarOne);
+        imageView = findViewById(R.id.image_preview);
         loadInterstitialAd();
         // Requests storage permission only when it is not granted and no rationale should be
         // shown. In every other case nothing is requested here.
@@ -144,8 +144,7 @@ public class GooglePhotosViewActvity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.gallery) {
-            Intent in = new Intent(this, MyDownloadGallery.class);
-            startActivity(in);
+            startActivity(new Intent(this, MyDownloadGallery.class));
             showInterstitialAd();
         }
         return super.onOptionsItemSelected(item);
@@ -203,10 +202,9 @@ public class GooglePhotosViewActvity extends BaseActivity {
             downloadDir.mkdirs();
         }
 
-        File file = new File(link);
         // A millisecond timestamp as the name means repeated downloads of the same link get
         // separate files. The extension is always .jpg.
-        final String fileName = (System.currentTimeMillis()) + ".jpg";
+        final String fileName = System.currentTimeMillis() + ".jpg";
 
         final DownloadTask task = Downloader.download(link, downloadDir.getAbsolutePath(), fileName).build();
         task.setOnStartListener(new DownloadStartListener() {
@@ -236,11 +234,6 @@ public class GooglePhotosViewActvity extends BaseActivity {
         task.start(new DownloadListener() {
             @Override
             public void onDownloadComplete() {
-                // Rebuilds the same path the task was given from the folder and the generated
-                // name.
-                String path = downloadDir.getAbsolutePath() + "/" + fileName;
-                final File downloadedFile = new File(path);
-
                 if (mode.equals("d")) {
                     Toast.makeText(getApplicationContext(), "Download Folder " + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
                 }

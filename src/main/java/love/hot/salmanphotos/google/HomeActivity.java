@@ -74,8 +74,7 @@ public class HomeActivity extends Activity implements HistoryAdapter.HistoryList
         database.execSQL("create table if not exists his(id integer primary key autoincrement,data text)");
         searchView = findViewById(R.id.auto);
         historyList = findViewById(R.id.rv);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        historyList.setLayoutManager(mLayoutManager);
+        historyList.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new HistoryAdapter(historyItems, this, this);
         historyList.setAdapter(historyAdapter);
         // Tapping the field opens GooglePhotosMainActivity instead of searching on this screen.

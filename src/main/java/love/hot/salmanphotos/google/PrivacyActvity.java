@@ -16,7 +16,7 @@ public class PrivacyActvity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_dialog);
         setTitle("Privacy Policy");
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
         // The page is loaded over the network each time the screen opens.
         web.loadUrl("https://policy.example/home");
     }
