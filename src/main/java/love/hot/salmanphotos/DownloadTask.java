@@ -11,6 +11,7 @@ import java.io.OutputStream;
 
 import love.hot.salmanphotos.Utils.Global;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Saves a URL as a file off the main thread and tells its listeners, on the main thread, of the
@@ -49,7 +50,7 @@ public class DownloadTask {
     public void start(final DownloadListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            try (okhttp3.Response response = Global.client.newCall(new Request.Builder().url(url).build()).execute()) {
+            try (Response response = Global.client.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code());
                 }
