@@ -22,8 +22,6 @@ public class DownloadTask {
     private final String url;
     private final File file;
     private DownloadStartListener startListener;
-    private DownloadPauseListener pauseListener;
-    private DownloadCancelListener cancelListener;
     private DownloadProgressListener progressListener;
 
     public DownloadTask(String url, String dirPath, String fileName) {
@@ -35,12 +33,13 @@ public class DownloadTask {
         startListener = listener;
     }
 
+    /**
+     * A DownloadTask is never paused or cancelled, so these two listeners are never called.
+     */
     public void setOnPauseListener(DownloadPauseListener listener) {
-        pauseListener = listener;
     }
 
     public void setOnCancelListener(DownloadCancelListener listener) {
-        cancelListener = listener;
     }
 
     public void setOnProgressListener(DownloadProgressListener listener) {
